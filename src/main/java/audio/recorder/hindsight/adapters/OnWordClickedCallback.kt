@@ -1,0 +1,8 @@
+package audio.recorder.hindsight.adapters
+
+/**
+ * Receives the text of the clicked word.
+ */
+interface OnWordClickedCallback {
+    fun onWordClicked(wordClicked: String)
+}
