@@ -8,7 +8,7 @@ class RecordingTime(time: String = "30") {
     companion object {
         val FIFTEEN = "15"
         val THIRTY = "30"
-        val SIXTY = "30"
+        val SIXTY = "60"
     }
 
     val time: String = time

@@ -261,7 +261,7 @@ class MainActivity : AppCompatActivity(), MainActivityViewModel.MainActivityView
         intent.type = "message/rfc822"
         // Addresses are joined with commas into one mailto URI. For example, ["a","b"] gives
         // "mailto:a,b?subject=...&body=...".
-        intent.data = Uri.parse(String.format("mailto:%s?subject=%s&body=%s", java.lang.String.join(",", addresses), subject, text));
+        intent.data = Uri.parse(String.format("mailto:%s?subject=%s&body=%s", java.lang.String.join(",", *addresses), subject, text));
         // The intent is limited to one mail app package. If that app is missing, startActivity
         // throws ActivityNotFoundException, which is caught below.
         intent.setPackage("com.google.android.gm")

@@ -63,7 +63,7 @@ class MainFragment : Fragment(), MainViewModel.MainViewModelCallBack {
         override fun onServiceDisconnected(name: ComponentName) {
             Log.d(TAG, "startRecording")
             isBound = false
-            viewModel.isRecordingEnabled().postValue(isBound)
+            viewModel.isRecordingEnabled.postValue(isBound)
             recorderService = null
         }
 
@@ -71,7 +71,7 @@ class MainFragment : Fragment(), MainViewModel.MainViewModelCallBack {
             Log.d(TAG, "startRecording")
             recorderService = ((iBinder) as RecorderService.MyLocalBinder).service
             isBound = true
-            viewModel.isRecordingEnabled().postValue(isBound)
+            viewModel.isRecordingEnabled.postValue(isBound)
         }
     }
 
@@ -82,7 +82,7 @@ class MainFragment : Fragment(), MainViewModel.MainViewModelCallBack {
         recordingCircleAnimationView = binding.recordingsCircle
         // The callback is set before the view model reaches the layout, so actions from the layout
         // reach this fragment.
-        viewModel.setCallback(this)
+        viewModel.callback = this
         binding.vm = viewModel
         binding.lifecycleOwner = this
         audioVisualization = binding.visualizerView  as AudioVisualization
@@ -151,7 +151,7 @@ class MainFragment : Fragment(), MainViewModel.MainViewModelCallBack {
         if (isBound) {
             MyApplication.applicationContext().unbindService(recordingConnection)
             isBound = false
-            viewModel.isRecordingEnabled().postValue(isBound)
+            viewModel.isRecordingEnabled.postValue(isBound)
 
             // Unbinding alone would leave the started service running, so it is also stopped
             // explicitly.
@@ -218,7 +218,7 @@ class MainFragment : Fragment(), MainViewModel.MainViewModelCallBack {
     fun getSetRecordingTime() {
         val recordingTime = PreferencesManager.getInstance(context)
             .getString("KEY_VALUE_SET_RECORDING_TIME", RecordingTime.THIRTY)
-        viewModel.getBufferTime().postValue(recordingTime)
+        viewModel.bufferTime.postValue(recordingTime)
     }
 
     override fun onResume() {
@@ -399,7 +399,7 @@ class MainFragment : Fragment(), MainViewModel.MainViewModelCallBack {
         val waveFile = Wave(instantReplayClipPath)
         val clipLength = waveFile.length()
         // The clip length from Wave is narrowed to Int before it goes to the view model.
-        viewModel.setInstantReplayClipTime(clipLength.toInt())
+        viewModel.instantReplayClipTime = clipLength.toInt()
         viewModel.updatePlayPauseIcon()
     }
 }

@@ -1,0 +1,132 @@
+package audio.recorder.hindsight
+
+import android.Manifest
+import android.app.Dialog
+import android.content.ComponentName
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import audio.recorder.hindsight.manager.MediaStoreManager
+import audio.recorder.hindsight.manager.PreferencesManager
+import audio.recorder.hindsight.service.RecorderService
+import audio.recorder.hindsight.ui.MainActivity
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.concurrent.TimeUnit
+
+/**
+ * Starts the app as Android does, from its launcher intent, with Robolectric standing in for the
+ * device: its microphone (ShadowAudioRecord) and the system's binding to RecorderService.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    val app = RuntimeEnvironment.getApplication()
+    private val activities = ArrayList<ActivityController<MainActivity>>()
+    var service: ServiceController<RecorderService>? = null
+
+    @Before
+    fun forgetLastTestsPreferences() {
+        // The preferences singleton outlives each test's application in this JVM.
+        PreferencesManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    @After
+    fun closeApp() {
+        activities.forEach { it.pause().stop().destroy() }
+        service?.destroy()
+        ShadowAudioRecord.clearSource()
+    }
+
+    fun prefs(): PreferencesManager = PreferencesManager.getInstance(app)
+
+    fun grantPermissions() = shadowOf(app).grantPermissions(
+        Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS
+    )
+
+    fun start(onboardingDone: Boolean = true): MainActivity {
+        if (onboardingDone) prefs().setValue("KEY_VALUE_ONBOARDING_DONE", true)
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        activities.add(controller)
+        idle()
+        return controller.get()
+    }
+
+    /** The system's side of binding: the service the app binds to, fed samples as its microphone. */
+    fun recorderService(microphone: Microphone = Microphone(ShortArray(0))): RecorderService {
+        ShadowAudioRecord.setSource(microphone)
+        val controller = Robolectric.buildService(RecorderService::class.java).create()
+        service = controller
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, RecorderService::class.java), controller.get().onBind(null)
+        )
+        return controller.get()
+    }
+
+    fun idle() = ShadowLooper.idleMainLooper()
+
+    fun waitSeconds(seconds: Long) = ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)
+
+    fun click(view: View) {
+        view.performClick()
+        idle()
+    }
+
+    fun click(activity: MainActivity, id: Int) = click(activity.findViewById<View>(id))
+
+    fun screen(activity: MainActivity): Fragment =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments[0]
+
+    fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
+
+    fun dialogText(id: Int) = latestDialog().findViewById<TextView>(id).text.toString()
+
+    fun clipsFolder() = app.getExternalFilesDir(MediaStoreManager.FILE_PATH)!!
+
+    /** A 16-bit mono WAV file of seconds of silence in the clips folder. */
+    fun writeClip(name: String, seconds: Int, modified: Long): File {
+        val dataSize = seconds * 8000 * 2
+        val bytes = ByteBuffer.allocate(44 + dataSize).order(ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + dataSize).put("WAVEfmt ".toByteArray()).putInt(16)
+            .putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(dataSize)
+        return File(clipsFolder(), name).apply { writeBytes(bytes.array()); setLastModified(modified) }
+    }
+}
+
+/** Serves its samples to AudioRecord reads, then nothing; drained once a read finds none left. */
+class Microphone(private val samples: ShortArray) : ShadowAudioRecord.AudioRecordSource {
+    private var position = 0
+    @Volatile var drained = false
+    @Volatile var reads = 0
+
+    override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+        reads++
+        val count = minOf(sizeInShorts, samples.size - position)
+        if (count == 0) {
+            drained = true
+            Thread.sleep(5)
+            return 0
+        }
+        System.arraycopy(samples, position, audioData, offsetInShorts, count)
+        position += count
+        return count
+    }
+
+    fun awaitDrained() {
+        while (!drained) Thread.sleep(5)
+    }
+}
