@@ -3,8 +3,12 @@ package audio.recorder.hindsight
 import android.Manifest
 import android.app.Dialog
 import android.content.ComponentName
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import audio.recorder.hindsight.manager.MediaStoreManager
 import audio.recorder.hindsight.manager.PreferencesManager
@@ -13,13 +17,19 @@ import audio.recorder.hindsight.ui.MainActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import android.media.audiofx.Visualizer
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowVisualizer
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -32,13 +42,16 @@ import java.util.concurrent.TimeUnit
  * device: its microphone (ShadowAudioRecord) and the system's binding to RecorderService.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [OutputMixVisualizer::class])
 abstract class AppTest {
     val app = RuntimeEnvironment.getApplication()
     private val activities = ArrayList<ActivityController<MainActivity>>()
     var service: ServiceController<RecorderService>? = null
 
     @Before
-    fun forgetLastTestsPreferences() {
+    fun setUp() {
+        // Frames come as the clock is moved on: the main screen's recording circle animates for ever.
+        ShadowChoreographer.setPaused(true)
         // The preferences singleton outlives each test's application in this JVM.
         PreferencesManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
@@ -55,6 +68,13 @@ abstract class AppTest {
     fun grantPermissions() = shadowOf(app).grantPermissions(
         Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS
     )
+
+    /** Closes the app's screens, as when it is left, and starts it again. */
+    fun restart(): MainActivity {
+        activities.forEach { it.pause().stop().destroy() }
+        activities.clear()
+        return start()
+    }
 
     fun start(onboardingDone: Boolean = true): MainActivity {
         if (onboardingDone) prefs().setValue("KEY_VALUE_ONBOARDING_DONE", true)
@@ -76,7 +96,7 @@ abstract class AppTest {
         return controller.get()
     }
 
-    fun idle() = ShadowLooper.idleMainLooper()
+    fun idle() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
 
     fun waitSeconds(seconds: Long) = ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)
 
@@ -89,6 +109,16 @@ abstract class AppTest {
 
     fun screen(activity: MainActivity): Fragment =
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments[0]
+
+    /** Whether the drawer is open once its slide has been drawn to the end. */
+    fun drawerOpen(activity: MainActivity): Boolean {
+        val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        repeat(20) {
+            activity.window.decorView.draw(canvas)
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        }
+        return activity.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(GravityCompat.START)
+    }
 
     fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 
@@ -104,6 +134,20 @@ abstract class AppTest {
             .putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
             .put("data".toByteArray()).putInt(dataSize)
         return File(clipsFolder(), name).apply { writeBytes(bytes.array()); setLastModified(modified) }
+    }
+}
+
+/** The device's visualizer of what it plays, whose capture sizes Robolectric leaves unset. */
+@Implements(Visualizer::class)
+class OutputMixVisualizer : ShadowVisualizer() {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun getCaptureSizeRange() = intArrayOf(128, 1024)
+
+        @JvmStatic
+        @Implementation
+        fun getMaxCaptureRate() = 20000
     }
 }
 
