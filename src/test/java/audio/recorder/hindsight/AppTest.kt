@@ -17,7 +17,9 @@ import audio.recorder.hindsight.ui.MainActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import android.media.MediaMetadataRetriever
 import android.media.audiofx.Visualizer
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -96,9 +98,10 @@ abstract class AppTest {
         return controller.get()
     }
 
-    fun idle() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    /** Runs what is due over a few frames, as work such as a rebind waits for the next one. */
+    fun idle() = repeat(4) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
 
-    fun waitSeconds(seconds: Long) = ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)
+    fun waitSeconds(seconds: Int) = repeat(seconds * 20) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
 
     fun click(view: View) {
         view.performClick()
@@ -126,8 +129,10 @@ abstract class AppTest {
 
     fun clipsFolder() = app.getExternalFilesDir(MediaStoreManager.FILE_PATH)!!
 
-    /** A 16-bit mono WAV file of seconds of silence in the clips folder. */
+    /** A 16-bit mono WAV file of seconds of silence in the clips folder, whose length the device knows. */
     fun writeClip(name: String, seconds: Int, modified: Long): File {
+        ShadowMediaMetadataRetriever.addMetadata(File(clipsFolder(), name).absolutePath,
+            MediaMetadataRetriever.METADATA_KEY_DURATION, (seconds * 1000).toString())
         val dataSize = seconds * 8000 * 2
         val bytes = ByteBuffer.allocate(44 + dataSize).order(ByteOrder.LITTLE_ENDIAN)
             .put("RIFF".toByteArray()).putInt(36 + dataSize).put("WAVEfmt ".toByteArray()).putInt(16)
