@@ -175,7 +175,12 @@ class Microphone(private val samples: ShortArray) : ShadowAudioRecord.AudioRecor
         return count
     }
 
+    /** Waits, ten seconds at most, for the recording thread to have taken every sample. */
     fun awaitDrained() {
-        while (!drained) Thread.sleep(5)
+        repeat(2000) {
+            if (drained) return
+            Thread.sleep(5)
+        }
+        throw AssertionError("the recording thread did not read the samples")
     }
 }
