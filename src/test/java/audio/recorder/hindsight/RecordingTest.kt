@@ -53,7 +53,15 @@ class RecordingTest : AppTest() {
 
     private fun savedClip(): File = clipsFolder().listFiles()!!.single()
 
-    private fun label(activity: MainActivity) = activity.findViewById<TextView>(R.id.stop_recording_text).text.toString()
+    /** The drawer's start/stop item: its label, sub-text and icon. */
+    private fun label(activity: MainActivity) = listOf(
+        activity.findViewById<TextView>(R.id.stop_recording_text).text.toString(),
+        activity.findViewById<TextView>(R.id.stop_recording_text_sub_text).text.toString(),
+        activity.resources.getResourceEntryName(shadowOf(activity.findViewById<ImageView>(R.id.stop_icon).drawable).createdFromResId)
+    )
+
+    private fun stopItem(activity: MainActivity) =
+        listOf(activity.getString(R.string.stop_recording), activity.getString(R.string.stop_recording_sub_text), "ic_stop_white_18dp")
 
     @Test
     fun drawerItemStartsAndStopsRecordingAndRecordingResumesOnTheNextStart() {
@@ -64,18 +72,19 @@ class RecordingTest : AppTest() {
         click(activity, R.id.stop_recording_container)
         assertSame(service, (screen(activity) as MainFragment).recorderService)
         assertEquals(RecorderServiceName, shadowOf(app).nextStartedService.component!!.className)
-        assertEquals(activity.getString(R.string.stop_recording), label(activity))
+        assertEquals(stopItem(activity), label(activity))
         assertTrue(prefs().getBoolean("KEY_VALUE_RECORDING"))
 
         activity = restart()
         val fragment = screen(activity) as MainFragment
         assertSame(service, fragment.recorderService)
-        assertEquals(activity.getString(R.string.stop_recording), label(activity))
+        assertEquals(stopItem(activity), label(activity))
 
         click(activity, R.id.stop_icon)
         assertFalse(fragment.isBound)
         assertEquals(RecorderServiceName, shadowOf(app).nextStoppedService.component!!.className)
-        assertEquals(activity.getString(R.string.start_recording_nav), label(activity))
+        assertEquals(listOf(activity.getString(R.string.start_recording_nav), activity.getString(R.string.start_recording_sub_text),
+            "ic_play_arrow_24px"), label(activity))
         assertFalse(prefs().getBoolean("KEY_VALUE_RECORDING"))
         // The system destroys the stopped service, which ends its recording.
         this.service!!.destroy()
@@ -199,7 +208,7 @@ class RecordingTest : AppTest() {
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         idle()
         assertSame(service, (screen(activity) as MainFragment).recorderService)
-        assertEquals(activity.getString(R.string.stop_recording), label(activity))
+        assertEquals(stopItem(activity), label(activity))
     }
 
     private companion object {
