@@ -80,8 +80,10 @@ class RecordingTest : AppTest() {
         assertSame(service, fragment.recorderService)
         assertEquals(stopItem(activity), label(activity))
 
+        while (shadowOf(app).nextStoppedService != null) Unit
         click(activity, R.id.stop_icon)
         assertFalse(fragment.isBound)
+        assertTrue(fragment.recordingConnection in shadowOf(app).unboundServiceConnections)
         assertEquals(RecorderServiceName, shadowOf(app).nextStoppedService.component!!.className)
         assertEquals(listOf(activity.getString(R.string.start_recording_nav), activity.getString(R.string.start_recording_sub_text),
             "ic_play_arrow_24px"), label(activity))
