@@ -40,9 +40,10 @@ class RecordingTest : AppTest() {
 
     /** The saved clip's samples, after checking its header: 16-bit mono PCM at the recorded rate. */
     private fun samplesOf(clip: File): ShortArray {
-        val bytes = ByteBuffer.wrap(clip.readBytes()).order(ByteOrder.LITTLE_ENDIAN)
-        assertEquals("RIFF", String(clip.readBytes(), 0, 4))
-        assertEquals("WAVE", String(clip.readBytes(), 8, 4))
+        val content = clip.readBytes()
+        val bytes = ByteBuffer.wrap(content).order(ByteOrder.LITTLE_ENDIAN)
+        assertEquals("RIFF", String(content, 0, 4))
+        assertEquals("WAVE", String(content, 8, 4))
         assertEquals(clip.length() - 8, bytes.getInt(4).toLong())
         assertEquals(listOf(1, 1, rate, rate * 2, 2, 16), listOf(bytes.getShort(20).toInt(), bytes.getShort(22).toInt(),
             bytes.getInt(24), bytes.getInt(28), bytes.getShort(32).toInt(), bytes.getShort(34).toInt()))

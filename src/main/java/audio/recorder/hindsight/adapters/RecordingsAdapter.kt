@@ -26,9 +26,8 @@ class RecordingsAdapter(
     override fun onBindViewHolder(holder: RecordingViewHolder, position: Int) {
         val recording = recordings[position]
         val binding = holder.binding
-        binding.item = recording
         binding.recordingsContainer.setBackgroundColor(colors[position % colors.size])
-        binding.executePendingBindings()
+        rebind(binding, recording)
         // The play control's tag follows its icon: STOP while the clip plays, PLAY once it ends.
         binding.play.setOnClickListener {
             if (binding.play.tag == STOP_TAG) {
