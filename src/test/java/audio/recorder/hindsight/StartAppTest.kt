@@ -2,6 +2,7 @@ package audio.recorder.hindsight
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
@@ -9,6 +10,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import audio.recorder.hindsight.ui.MainActivity
 import audio.recorder.hindsight.ui.main.MainFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
@@ -45,6 +47,10 @@ class StartAppTest : AppTest() {
         }
         assertTrue(activity.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(GravityCompat.START))
         screenshot(activity, "drawer.png")
+        // Each item's circle keeps its own colour, though all come from one drawable.
+        val circle = { id: Int -> (activity.findViewById<View>(id).background as GradientDrawable).color!!.defaultColor }
+        assertEquals(listOf(R.color.nav_red, R.color.nav_yellow, R.color.nav_green_1, R.color.nav_green_2, R.color.nav_purple_1).map { activity.getColor(it) },
+            listOf(R.id.info_icon, R.id.my_recordings_icon, R.id.help_icon, R.id.pp_icon, R.id.stop_icon).map(circle))
     }
 
     private fun screenshot(activity: MainActivity, name: String?) {

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.os.HandlerCompat
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -23,8 +24,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
     /**
-     * Both handlers are shared by every bound view, so clearing one cancels pending reverts for
-     * all of them.
+     * Both handlers are shared by every bound view; each view posts its revert with itself as the
+     * token, so clearing one view's cancels only its own.
      */
     val pauseStopViewHandler: Handler = Handler()
     val pauseStopHandler: Handler = Handler()
@@ -126,14 +127,14 @@ fun TextView.isRecordingSubText(isRecording: Boolean, permissionsEnabled: Boolea
 fun ImageView.setSettingsSort(isRecording: Boolean, permissionsEnabled: Boolean) {
     if(isRecording){
         // Both branches give the same purple background; only the icon differs.
-        val bgShape: GradientDrawable = context.resources.getDrawable(R.drawable.settings_circle_background) as GradientDrawable
+        val bgShape: GradientDrawable = context.resources.getDrawable(R.drawable.settings_circle_background).mutate() as GradientDrawable
         val colorPick = ContextCompat.getColor(context, R.color.nav_purple_1)
         bgShape.setColor(colorPick)
         background = bgShape
         setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_stop_white_18dp))
     }
     else {
-        val bgShape: GradientDrawable = context.resources.getDrawable(R.drawable.settings_circle_background) as GradientDrawable
+        val bgShape: GradientDrawable = context.resources.getDrawable(R.drawable.settings_circle_background).mutate() as GradientDrawable
         val colorPick = ContextCompat.getColor(context, R.color.nav_purple_1)
         bgShape.setColor(colorPick)
         background = bgShape
@@ -215,13 +216,13 @@ fun View.clipPlaying(clipPlaying: Boolean, duration: Int, newTimer: Boolean) {
             }
 
             // duration is in seconds: 5 hides the view after 5,000 ms.
-            pauseStopViewHandler.postDelayed(pauseStopView, (duration*1000).toLong())
+            HandlerCompat.postDelayed(pauseStopViewHandler, pauseStopView, this, (duration*1000).toLong())
         }
 
         else {
             this.setVisibility(View.INVISIBLE);
-            // Removes every pending hide posted on this shared handler, for any view.
-            pauseStopViewHandler.removeCallbacksAndMessages(null);
+            // Removes the pending hide posted for this view only.
+            pauseStopViewHandler.removeCallbacksAndMessages(this);
         }
     }
 }
@@ -238,13 +239,13 @@ fun ImageView.clipPlayingFab(clipPlaying: Boolean, newTimer: Boolean, duration: 
                 }
             }
             // The tag mirrors the icon, STOP while playing and PLAY once it reverts.
-            pauseStopHandler.postDelayed(pauseStop, (duration*1000).toLong())
+            HandlerCompat.postDelayed(pauseStopHandler, pauseStop, this, (duration*1000).toLong())
             this.setTag(STOP_TAG);
         }
 
         else {
             this.setImageResource(R.drawable.ic_play_arrow_24px)
-            pauseStopHandler.removeCallbacksAndMessages(null);
+            pauseStopHandler.removeCallbacksAndMessages(this);
             this.setTag(PLAY_TAG);
         }
     }
@@ -265,13 +266,15 @@ fun ImageView.instantReplayButton(isInstantReplay: Boolean) {
 @BindingAdapter("formatRecordingTime")
 fun TextView.formatRecordingTime(recordingDuration: Int) {
 
-    // Only single digits are padded: 7 shows "00:07", 42 shows "00:42".
-    if(recordingDuration.toString().length == 1) {
-        this.setText("00:0" + recordingDuration)
+    val minutes = "%02d:".format(recordingDuration / 60)
+    val seconds = recordingDuration % 60
+    // Single-digit seconds are padded: 7 shows "00:07", 42 shows "00:42", 75 shows "01:15".
+    if(seconds.toString().length == 1) {
+        this.setText(minutes + "0" + seconds)
     }
 
     else {
-        this.setText("00:" + recordingDuration)
+        this.setText(minutes + seconds)
     }
 
 }
@@ -380,7 +383,7 @@ fun isEmailValid(email: CharSequence?): Boolean {
 
 @BindingAdapter("bind:setSettingsBackgroundColor")
 fun ImageView.bindVisibility(imageResource: Int) {
-    val bgShape: GradientDrawable = context.resources.getDrawable(R.drawable.settings_circle_background) as GradientDrawable
+    val bgShape: GradientDrawable = context.resources.getDrawable(R.drawable.settings_circle_background).mutate() as GradientDrawable
     // The bound value is used directly as a colour int, not a resource id.
     val colorPick = imageResource
     bgShape.setColor(colorPick)

@@ -116,11 +116,11 @@ class MainActivity : AppCompatActivity(), MainActivityViewModel.MainActivityView
                     toast("App Requires record permission to work")
                     viewModel.permissionsEnabled.postValue(false)
                     val activity = this
-                    // Each denied permission is handled on its own. If a rationale can still be
+                    // The first denied permission decides, once. If a rationale can still be
                     // shown, the whole stored set is requested again. Otherwise the user is sent
                     // to app settings. activity.permission must already have been set by
                     // requestRecordAudioPermissions before any request with this code.
-                    permissions.forEachIndexed { i, permission ->
+                    for ((i, permission) in permissions.withIndex()) {
                         if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                             // user select deny
                             if (shouldShowRequestPermissionRationale(permission)) {
@@ -134,6 +134,7 @@ class MainActivity : AppCompatActivity(), MainActivityViewModel.MainActivityView
                                 // user select deny and never ask again
                                 showSettingsDialog(activity)
                             }
+                            break
                         }
                     }
                 }
@@ -210,6 +211,7 @@ class MainActivity : AppCompatActivity(), MainActivityViewModel.MainActivityView
                 player!!.setDataSource(path)
             } catch (e: Exception) {
                 Log.d("", "")
+                return
             }
             player!!.prepareAsync()
         }

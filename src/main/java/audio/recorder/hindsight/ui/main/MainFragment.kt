@@ -145,6 +145,14 @@ class MainFragment : Fragment(), MainViewModel.MainViewModelCallBack {
     }
 
     /**
+     * The visualizer's handler holds the device's audio resources, so they go with the view.
+     */
+    override fun onDestroyView() {
+        audioVisualization?.release()
+        super.onDestroyView()
+    }
+
+    /**
      * unbindService throws for a connection that is not bound, hence the isBound guard.
      */
     fun stopRecordingService() {
