@@ -149,14 +149,22 @@ class MyRecordingsTest : AppTest() {
     @Test
     fun renameRenamesTheFileAndTheListShowsTheNewName() {
         val clip = writeClip("12_30_05.wav", 3, newer)
+        val other = writeClip("09_15_00.wav", 3, older)
         val activity = recordingsScreen()
-        openOptions(activity, 0)
-        click(row(activity, 0).findViewById(R.id.change_name))
-        latestDialog().findViewById<EditText>(R.id.name_clip_edittext).setText("walk")
-        click(latestDialog().findViewById(R.id.dialog_button_ok))
+        val rename = { position: Int ->
+            openOptions(activity, position)
+            click(row(activity, position).findViewById(R.id.change_name))
+            latestDialog().findViewById<EditText>(R.id.name_clip_edittext).setText("walk")
+            click(latestDialog().findViewById(R.id.dialog_button_ok))
+        }
+        rename(0)
         assertFalse(clip.exists())
         assertTrue(File(clipsFolder(), "walk.wav").exists())
-        assertEquals(listOf("walk"), titles(activity))
+        assertEquals(listOf("walk", "09:15:00"), titles(activity))
+        // The name of another clip leaves both as they are.
+        rename(1)
+        assertTrue(other.exists())
+        assertEquals(listOf("walk", "09:15:00"), titles(activity))
     }
 
     @Test

@@ -297,7 +297,8 @@ class MainActivity : AppCompatActivity(), MainActivityViewModel.MainActivityView
             // oldClipName is used as-is, but ".wav" is added to the new name. For example,
             // "clip1.wav" renamed to "walk" becomes "walk.wav".
             val newFile = File(targetLocation, "$newClipName.wav")
-            if (oldFile.exists()) {
+            // A name that another clip already has is refused, as renameTo would overwrite it.
+            if (oldFile.exists() && !newFile.exists()) {
                 oldFile.renameTo(newFile)
             }
         }
