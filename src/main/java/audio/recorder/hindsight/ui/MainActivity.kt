@@ -241,7 +241,7 @@ class MainActivity : AppCompatActivity(), MainActivityViewModel.MainActivityView
     }
 
     private val isPlaying: Boolean
-        private get() = player != null && player!!.isPlaying
+        get() = player != null && player!!.isPlaying
 
     fun deleteRecording(recording: Recording) {
         applicationContext ?: return
@@ -442,7 +442,7 @@ class MainActivity : AppCompatActivity(), MainActivityViewModel.MainActivityView
             DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
                 dialog.cancel()
                 openSettings(activity)
-            } as DialogInterface.OnClickListener?)
+            })
         builder.setNegativeButton("Cancel", { dialog, which ->
             dialog.cancel()
             // Cancelling closes the activity, because recording cannot work without these

@@ -3,7 +3,6 @@ package audio.recorder.hindsight.ui
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.simplemobiletools.commons.extensions.toBoolean
 
 /**
  * MainActivityViewModel View Model for activity layout
@@ -58,8 +57,8 @@ class MainActivityViewModel : ViewModel() {
     fun stopStartRecording() {
        // Read before the toggle, so the callback gets the old state: true means a recording was
        // running and should now stop.
-       val stopRecording =  isRecording.value?.toBoolean() ?: false
-        if(permissionsEnabled.value?.toBoolean() == true){
+       val stopRecording =  isRecording.value ?: false
+        if(permissionsEnabled.value == true){
             switchIsRecording()
             callback.stopRecording(stopRecording)
         }else {
@@ -69,7 +68,7 @@ class MainActivityViewModel : ViewModel() {
     }
 
     fun switchIsRecording(){
-        val temp = isRecording.value?.toBoolean() ?: false
+        val temp = isRecording.value ?: false
         isRecording.postValue(!temp)
     }
 

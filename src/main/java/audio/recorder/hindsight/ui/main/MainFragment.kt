@@ -85,7 +85,7 @@ class MainFragment : Fragment(), MainViewModel.MainViewModelCallBack {
         viewModel.callback = this
         binding.vm = viewModel
         binding.lifecycleOwner = this
-        audioVisualization = binding.visualizerView  as AudioVisualization
+        audioVisualization = binding.visualizerView
         getSetRecordingTime()
 
         onboardingDialog()

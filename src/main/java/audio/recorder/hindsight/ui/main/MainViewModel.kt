@@ -3,7 +3,6 @@ package audio.recorder.hindsight.ui.main
 import android.os.Handler
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.simplemobiletools.commons.extensions.toBoolean
 
 /**
  * MainViewModel View Model main functionality of the app
@@ -58,7 +57,7 @@ class MainViewModel : ViewModel() {
         val recording = isRecordingEnabled.value ?: false
         // Captured before the toggle below, so both branches act on the state as it was when
         // tapped.
-        val instantRecording = isInstantReplay.value?.toBoolean() ?: false
+        val instantRecording = isInstantReplay.value ?: false
         /**
          * If recording is enabled then toggle instant playback
          * Else play it if it is not playing, otherwise display the message that you need to turn on recording first
@@ -85,7 +84,7 @@ class MainViewModel : ViewModel() {
     }
 
     fun switchIsInstantPlayBack(){
-        val temp = isInstantReplay.value?.toBoolean() ?: false
+        val temp = isInstantReplay.value ?: false
         isInstantReplay.postValue(!temp)
     }
 
@@ -97,7 +96,7 @@ class MainViewModel : ViewModel() {
         val runnable = Runnable {
              // Checked when the runnable fires, so a replay already stopped is not switched back
              // on.
-             if (isInstantReplay.value?.toBoolean() == true){
+             if (isInstantReplay.value == true){
                  switchIsInstantPlayBack()
               }
             }
