@@ -118,9 +118,7 @@ object MediaStoreManager {
                 // 1700000000.
                 val timestamp = (file.lastModified() / 1000).toInt()
 
-                var duration: Int? = 0
-                context.getDuration(file.absolutePath).also { duration = it }
-                val durationSeconds = duration ?: 0
+                val durationSeconds = context.getDuration(file.absolutePath) ?: 0
 
                 val size = file.length().toInt()
 

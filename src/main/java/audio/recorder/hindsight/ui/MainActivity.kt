@@ -115,10 +115,9 @@ class MainActivity : AppCompatActivity(), MainActivityViewModel.MainActivityView
                 } else {
                     toast("App Requires record permission to work")
                     viewModel.permissionsEnabled.postValue(false)
-                    val activity = this
                     // The first denied permission decides, once. If a rationale can still be
                     // shown, the whole stored set is requested again. Otherwise the user is sent
-                    // to app settings. activity.permission must already have been set by
+                    // to app settings. this.permission must already have been set by
                     // requestRecordAudioPermissions before any request with this code.
                     for ((i, permission) in permissions.withIndex()) {
                         if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
@@ -126,13 +125,13 @@ class MainActivity : AppCompatActivity(), MainActivityViewModel.MainActivityView
                             if (shouldShowRequestPermissionRationale(permission)) {
                                 // user select deny, ask again
                                 ActivityCompat.requestPermissions(
-                                    activity,
-                                    activity.permission!!,
+                                    this,
+                                    this.permission!!,
                                     PERMISSION_REQUEST_STORAGE
                                 )
                             } else {
                                 // user select deny and never ask again
-                                showSettingsDialog(activity)
+                                showSettingsDialog(this)
                             }
                             break
                         }
@@ -276,11 +275,10 @@ class MainActivity : AppCompatActivity(), MainActivityViewModel.MainActivityView
     }
 
     fun nameClipDialog(oldClipName: String) {
-        val activity = this@MainActivity
         DialogManager.getInstance().nameClip(this, oldClipName) {
             // The list is refreshed only after the file rename has run, so the new name shows up.
             renameClip(oldClipName, it!!)
-            val currentFragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            val currentFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             if (currentFragment?.childFragmentManager?.fragments!![0] is MyRecordingsFragment) {
                 val frag = currentFragment?.childFragmentManager?.fragments!![0] as MyRecordingsFragment
                 frag.updateRecordingList()
@@ -383,9 +381,8 @@ class MainActivity : AppCompatActivity(), MainActivityViewModel.MainActivityView
 
     override fun howToUseApp() {
         drawerLayout.closeDrawer(GravityCompat.START)
-        val activity = this
         DialogManager.getInstance().whatIsHindsight(this) {
-            DialogManager.getInstance().howToUseApp(activity) {
+            DialogManager.getInstance().howToUseApp(this) {
                 // Onboarding is marked done only after both dialogs have been completed in order.
                 PreferencesManager.getInstance(this)
                     .setValue("KEY_VALUE_ONBOARDING_DONE", true)
