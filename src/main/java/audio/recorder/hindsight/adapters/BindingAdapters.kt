@@ -70,7 +70,7 @@ fun setupRadiobutton(radioButton: RadioButton, id: String) {
                         previousRadioButton.setChecked(false)
                     }
 
-                    PreferencesManager.getInstance(buttonView.context).setString("KEY_VALUE_SET_RECORDING_TIME", id)
+                    PreferencesManager.getInstance(buttonView.context).setString(PreferencesManager.KEY_VALUE_SET_RECORDING_TIME, id)
 
 
                 }
@@ -104,12 +104,12 @@ fun TextView.isRecordingText(isRecording: Boolean, permissionsEnabled: Boolean) 
     // KEY_VALUE_RECORDING.
     if (isRecording)
     {
-        PreferencesManager.getInstance(context).setValue("KEY_VALUE_RECORDING", true)
+        PreferencesManager.getInstance(context).setValue(PreferencesManager.KEY_VALUE_RECORDING, true)
         text = context.getString(R.string.stop_recording)
     }
 
     else {
-        PreferencesManager.getInstance(context).setValue("KEY_VALUE_RECORDING", false)
+        PreferencesManager.getInstance(context).setValue(PreferencesManager.KEY_VALUE_RECORDING, false)
         text = context.getString(R.string.start_recording_nav)
     }
 

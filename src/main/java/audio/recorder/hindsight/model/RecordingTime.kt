@@ -1,9 +1,9 @@
 package audio.recorder.hindsight.model
 
 /**
- * Stores time as a string; the default matches THIRTY.
+ * Stores time as a string; the default is THIRTY.
  */
-class RecordingTime(time: String = "30") {
+class RecordingTime(time: String = THIRTY) {
 
     companion object {
         val FIFTEEN = "15"

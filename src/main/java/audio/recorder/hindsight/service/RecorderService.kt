@@ -125,7 +125,7 @@ class RecorderService : Service() {
      */
     fun saveClip(instantReplay: Boolean) {
         val seconds = PreferencesManager.getInstance(this)
-            .getString("KEY_VALUE_SET_RECORDING_TIME", RecordingTime.THIRTY).toInt()
+            .getString(PreferencesManager.KEY_VALUE_SET_RECORDING_TIME, RecordingTime.THIRTY).toInt()
         val samples = synchronized(buffer) {
             val count = minOf(seconds * sampleRate, filled)
             val start = writePosition - count + buffer.size

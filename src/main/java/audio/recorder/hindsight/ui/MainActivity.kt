@@ -143,7 +143,7 @@ class MainActivity : AppCompatActivity(), MainActivityViewModel.MainActivityView
 
     fun setRecordingStatus() {
         val recordingStatus = PreferencesManager.getInstance(this)
-            .getBoolean("KEY_VALUE_RECORDING")
+            .getBoolean(PreferencesManager.KEY_VALUE_RECORDING)
         viewModel.isRecording.postValue(recordingStatus)
     }
 
@@ -385,7 +385,7 @@ class MainActivity : AppCompatActivity(), MainActivityViewModel.MainActivityView
             DialogManager.getInstance().howToUseApp(this) {
                 // Onboarding is marked done only after both dialogs have been completed in order.
                 PreferencesManager.getInstance(this)
-                    .setValue("KEY_VALUE_ONBOARDING_DONE", true)
+                    .setValue(PreferencesManager.KEY_VALUE_ONBOARDING_DONE, true)
             }
         }
     }

@@ -113,7 +113,7 @@ class MainFragment : Fragment(), MainViewModel.MainViewModelCallBack {
     }
 
     fun initRecordingService() {
-        if (PreferencesManager.getInstance(context).getBoolean("KEY_VALUE_RECORDING")) {
+        if (PreferencesManager.getInstance(context).getBoolean(PreferencesManager.KEY_VALUE_RECORDING)) {
             startRecordingService()
         }
     }
@@ -169,10 +169,10 @@ class MainFragment : Fragment(), MainViewModel.MainViewModelCallBack {
     }
 
     fun onboardingDialog() {
-        if (!PreferencesManager.getInstance(context).getBoolean("KEY_VALUE_ONBOARDING_DONE")) {
+        if (!PreferencesManager.getInstance(context).getBoolean(PreferencesManager.KEY_VALUE_ONBOARDING_DONE)) {
             DialogManager.getInstance().whatIsHindsight(context) {
                 DialogManager.getInstance().howToUseApp(context) {
-                    PreferencesManager.getInstance(context).setValue("KEY_VALUE_ONBOARDING_DONE", true)
+                    PreferencesManager.getInstance(context).setValue(PreferencesManager.KEY_VALUE_ONBOARDING_DONE, true)
                     getPermissions()
                 }
             }
@@ -225,7 +225,7 @@ class MainFragment : Fragment(), MainViewModel.MainViewModelCallBack {
 
     fun getSetRecordingTime() {
         val recordingTime = PreferencesManager.getInstance(context)
-            .getString("KEY_VALUE_SET_RECORDING_TIME", RecordingTime.THIRTY)
+            .getString(PreferencesManager.KEY_VALUE_SET_RECORDING_TIME, RecordingTime.THIRTY)
         viewModel.bufferTime.postValue(recordingTime)
     }
 

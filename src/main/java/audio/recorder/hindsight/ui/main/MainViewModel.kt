@@ -3,6 +3,7 @@ package audio.recorder.hindsight.ui.main
 import android.os.Handler
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import audio.recorder.hindsight.model.RecordingTime
 
 /**
  * MainViewModel View Model main functionality of the app
@@ -17,7 +18,7 @@ class MainViewModel : ViewModel() {
     var isRecordingEnabled = MutableLiveData(false)
     var isInstantReplay = MutableLiveData(true)
 
-    val bufferTime = MutableLiveData("30")
+    val bufferTime = MutableLiveData(RecordingTime.THIRTY)
 
     var instantReplayClipTime = 0
     /**

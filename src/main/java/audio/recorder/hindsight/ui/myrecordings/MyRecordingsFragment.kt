@@ -15,6 +15,7 @@ import audio.recorder.hindsight.databinding.MyRecordingsFragmentBinding
 import audio.recorder.hindsight.manager.MediaStoreManager
 import audio.recorder.hindsight.model.Recording
 import audio.recorder.hindsight.ui.MainActivity
+import com.google.android.material.snackbar.Snackbar
 import java.io.File
 
 /**
@@ -68,7 +69,7 @@ class MyRecordingsFragment : Fragment(), MyRecordingsViewModel.MyRecordingsViewM
         val activity = activity
         // Does nothing when the fragment is detached or hosted by another activity.
         if(activity != null && activity is MainActivity) {
-            activity.deleteRecordingSnackBar(R.string.recording_deleted, 0, recording)
+            activity.deleteRecordingSnackBar(R.string.recording_deleted, Snackbar.LENGTH_LONG, recording)
         }
     }
 
