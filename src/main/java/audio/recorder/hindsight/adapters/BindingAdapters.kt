@@ -124,7 +124,7 @@ fun TextView.isRecordingSubText(isRecording: Boolean, permissionsEnabled: Boolea
 }
 
 @BindingAdapter("isRecording", "permissionsEnabled")
-fun ImageView.setSettingsSort(isRecording: Boolean, permissionsEnabled: Boolean) {
+fun ImageView.setRecordingIcon(isRecording: Boolean, permissionsEnabled: Boolean) {
     if(isRecording){
         // Both branches give the same purple background; only the icon differs.
         val bgShape: GradientDrawable = context.resources.getDrawable(R.drawable.settings_circle_background).mutate() as GradientDrawable
@@ -382,10 +382,9 @@ fun isEmailValid(email: CharSequence?): Boolean {
 }
 
 @BindingAdapter("bind:setSettingsBackgroundColor")
-fun ImageView.bindVisibility(imageResource: Int) {
+fun ImageView.setSettingsBackgroundColor(color: Int) {
     val bgShape: GradientDrawable = context.resources.getDrawable(R.drawable.settings_circle_background).mutate() as GradientDrawable
     // The bound value is used directly as a colour int, not a resource id.
-    val colorPick = imageResource
-    bgShape.setColor(colorPick)
+    bgShape.setColor(color)
     background = bgShape
 }

@@ -244,12 +244,12 @@ public class NavBodyBindingImpl extends NavBodyBinding implements audio.recorder
         if ((dirtyFlags & 0x8L) != 0) {
 
             this.helpContainer.setOnClickListener(mCallback8);
-            audio.recorder.hindsight.adapters.BindingAdaptersKt.bindVisibility(this.helpIcon, getColorFromResource(helpIcon, R.color.nav_green_1));
+            audio.recorder.hindsight.adapters.BindingAdaptersKt.setSettingsBackgroundColor(this.helpIcon, getColorFromResource(helpIcon, R.color.nav_green_1));
             this.howToUseContainer.setOnClickListener(mCallback6);
-            audio.recorder.hindsight.adapters.BindingAdaptersKt.bindVisibility(this.infoIcon, getColorFromResource(infoIcon, R.color.nav_red));
+            audio.recorder.hindsight.adapters.BindingAdaptersKt.setSettingsBackgroundColor(this.infoIcon, getColorFromResource(infoIcon, R.color.nav_red));
             this.myRecordingsContainer.setOnClickListener(mCallback7);
-            audio.recorder.hindsight.adapters.BindingAdaptersKt.bindVisibility(this.myRecordingsIcon, getColorFromResource(myRecordingsIcon, R.color.nav_yellow));
-            audio.recorder.hindsight.adapters.BindingAdaptersKt.bindVisibility(this.ppIcon, getColorFromResource(ppIcon, R.color.nav_green_2));
+            audio.recorder.hindsight.adapters.BindingAdaptersKt.setSettingsBackgroundColor(this.myRecordingsIcon, getColorFromResource(myRecordingsIcon, R.color.nav_yellow));
+            audio.recorder.hindsight.adapters.BindingAdaptersKt.setSettingsBackgroundColor(this.ppIcon, getColorFromResource(ppIcon, R.color.nav_green_2));
             this.privacyPolicyContainer.setOnClickListener(mCallback9);
             // The stop icon, its container, its text and its subtext each get a listener. All four
             // reach vm.stopStartRecording().
@@ -262,7 +262,7 @@ public class NavBodyBindingImpl extends NavBodyBinding implements audio.recorder
 
             // safeUnbox turned a null value into false, so before anything is posted both flags
             // reach these adapters as false. The isRecording flag comes before permissionsEnabled.
-            audio.recorder.hindsight.adapters.BindingAdaptersKt.setSettingsSort(this.stopIcon, androidxLifecycleMutableLiveDataJavaLangBooleanVmIsRecordingGetValueJavaLangBooleanUnboxAudioRecorderHindsightGeneratedCallbackTrampolinen1, androidxLifecycleMutableLiveDataJavaLangBooleanUnboxVmPermissionsEnabledGetValueAudioRecorderHindsightGeneratedCallbackTrampolinen0);
+            audio.recorder.hindsight.adapters.BindingAdaptersKt.setRecordingIcon(this.stopIcon, androidxLifecycleMutableLiveDataJavaLangBooleanVmIsRecordingGetValueJavaLangBooleanUnboxAudioRecorderHindsightGeneratedCallbackTrampolinen1, androidxLifecycleMutableLiveDataJavaLangBooleanUnboxVmPermissionsEnabledGetValueAudioRecorderHindsightGeneratedCallbackTrampolinen0);
             audio.recorder.hindsight.adapters.BindingAdaptersKt.isRecordingText(this.stopRecordingText, androidxLifecycleMutableLiveDataJavaLangBooleanVmIsRecordingGetValueJavaLangBooleanUnboxAudioRecorderHindsightGeneratedCallbackTrampolinen1, androidxLifecycleMutableLiveDataJavaLangBooleanUnboxVmPermissionsEnabledGetValueAudioRecorderHindsightGeneratedCallbackTrampolinen0);
             audio.recorder.hindsight.adapters.BindingAdaptersKt.isRecordingSubText(this.stopRecordingTextSubText, androidxLifecycleMutableLiveDataJavaLangBooleanVmIsRecordingGetValueJavaLangBooleanUnboxAudioRecorderHindsightGeneratedCallbackTrampolinen1, androidxLifecycleMutableLiveDataJavaLangBooleanUnboxVmPermissionsEnabledGetValueAudioRecorderHindsightGeneratedCallbackTrampolinen0);
         }

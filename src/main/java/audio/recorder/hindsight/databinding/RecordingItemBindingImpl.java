@@ -191,11 +191,11 @@ public class RecordingItemBindingImpl extends RecordingItemBinding {
         // this block.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            audio.recorder.hindsight.adapters.BindingAdaptersKt.bindVisibility(this.changeName, getColorFromResource(changeName, R.color.white));
-            audio.recorder.hindsight.adapters.BindingAdaptersKt.bindVisibility(this.close, getColorFromResource(close, R.color.white));
-            audio.recorder.hindsight.adapters.BindingAdaptersKt.bindVisibility(this.delete, getColorFromResource(delete, R.color.white));
-            audio.recorder.hindsight.adapters.BindingAdaptersKt.bindVisibility(this.play, getColorFromResource(play, R.color.nav_red));
-            audio.recorder.hindsight.adapters.BindingAdaptersKt.bindVisibility(this.share, getColorFromResource(share, R.color.white));
+            audio.recorder.hindsight.adapters.BindingAdaptersKt.setSettingsBackgroundColor(this.changeName, getColorFromResource(changeName, R.color.white));
+            audio.recorder.hindsight.adapters.BindingAdaptersKt.setSettingsBackgroundColor(this.close, getColorFromResource(close, R.color.white));
+            audio.recorder.hindsight.adapters.BindingAdaptersKt.setSettingsBackgroundColor(this.delete, getColorFromResource(delete, R.color.white));
+            audio.recorder.hindsight.adapters.BindingAdaptersKt.setSettingsBackgroundColor(this.play, getColorFromResource(play, R.color.nav_red));
+            audio.recorder.hindsight.adapters.BindingAdaptersKt.setSettingsBackgroundColor(this.share, getColorFromResource(share, R.color.white));
         }
     }
     // dirty flag
