@@ -5,23 +5,13 @@ package audio.recorder.hindsight.model
  */
 class Events {
 
-    class RecordingStatus(isRecording: Boolean) {
-        val isRecording: Boolean = isRecording
-    }
+    class RecordingStatus(val isRecording: Boolean)
 
-    class RecordingDuration(duration: Int) {
-        val duration: Int = duration
-    }
+    class RecordingDuration(val duration: Int)
 
-    class RecordingAmplitude(amplitude: Int) {
-        val amplitude: Int = amplitude
-    }
+    class RecordingAmplitude(val amplitude: Int)
 
     class RecordingCompleted
 
-    class LastSavedClipName(lastSavedClipName: String, lastSavedClipPath: String, instantReplay: Boolean) {
-        val lastSavedClipName: String = lastSavedClipName
-        val lastSavedClipPath: String = lastSavedClipPath
-        val instantReplay: Boolean = instantReplay
-    }
+    class LastSavedClipName(val lastSavedClipName: String, val lastSavedClipPath: String, val instantReplay: Boolean)
 }

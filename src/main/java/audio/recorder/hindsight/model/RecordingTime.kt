@@ -3,13 +3,11 @@ package audio.recorder.hindsight.model
 /**
  * Stores time as a string; the default is THIRTY.
  */
-class RecordingTime(time: String = THIRTY) {
+class RecordingTime(val time: String = THIRTY) {
 
     companion object {
         val FIFTEEN = "15"
         val THIRTY = "30"
         val SIXTY = "60"
     }
-
-    val time: String = time
 }
