@@ -119,7 +119,7 @@ public class MyRecordingsFragmentBindingImpl extends MyRecordingsFragmentBinding
         }
         audio.recorder.hindsight.ui.myrecordings.MyRecordingsViewModel vm = mVm;
         androidx.lifecycle.MutableLiveData<java.util.ArrayList<audio.recorder.hindsight.model.Recording>> vmRecordings = null;
-        java.util.ArrayList<audio.recorder.hindsight.model.Recording> androidxLifecycleMutableLiveDataAudioRecorderHindsightModelRecordingVmRecordingsGetValue = null;
+        java.util.ArrayList<audio.recorder.hindsight.model.Recording> vmRecordingsGetValue = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -136,7 +136,7 @@ public class MyRecordingsFragmentBindingImpl extends MyRecordingsFragmentBinding
 
                 if (vmRecordings != null) {
                     // read vm.recordings.getValue()
-                    androidxLifecycleMutableLiveDataAudioRecorderHindsightModelRecordingVmRecordingsGetValue = vmRecordings.getValue();
+                    vmRecordingsGetValue = vmRecordings.getValue();
                 }
         }
         // The layout manager is set on the initial pass only. Later vm or list changes keep the
@@ -149,7 +149,7 @@ public class MyRecordingsFragmentBindingImpl extends MyRecordingsFragmentBinding
 
             // May receive a null list or a null vm when no model is set or no value has been
             // posted yet.
-            audio.recorder.hindsight.adapters.BindingAdaptersKt.bindRecordingsRV(this.recyclerView, androidxLifecycleMutableLiveDataAudioRecorderHindsightModelRecordingVmRecordingsGetValue, vm);
+            audio.recorder.hindsight.adapters.BindingAdaptersKt.bindRecordingsRV(this.recyclerView, vmRecordingsGetValue, vm);
         }
     }
 }

@@ -201,12 +201,12 @@ public class NavBodyBindingImpl extends NavBodyBinding implements audio.recorder
             mDirtyFlags = 0;
         }
         audio.recorder.hindsight.ui.MainActivityViewModel vm = mVm;
-        boolean androidxLifecycleMutableLiveDataJavaLangBooleanUnboxVmPermissionsEnabledGetValueAudioRecorderHindsightGeneratedCallbackTrampolinen0 = false;
-        boolean androidxLifecycleMutableLiveDataJavaLangBooleanVmIsRecordingGetValueJavaLangBooleanUnboxAudioRecorderHindsightGeneratedCallbackTrampolinen1 = false;
+        boolean androidxDatabindingViewDataBindingSafeUnboxVmPermissionsEnabledGetValue = false;
+        boolean androidxDatabindingViewDataBindingSafeUnboxVmIsRecordingGetValue = false;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> vmPermissionsEnabled = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> vmIsRecording = null;
-        java.lang.Boolean androidxLifecycleMutableLiveDataJavaLangBooleanVmPermissionsEnabledGetValue = null;
-        java.lang.Boolean androidxLifecycleMutableLiveDataJavaLangBooleanVmIsRecordingGetValue = null;
+        java.lang.Boolean vmPermissionsEnabledGetValue = null;
+        java.lang.Boolean vmIsRecordingGetValue = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -226,18 +226,18 @@ public class NavBodyBindingImpl extends NavBodyBinding implements audio.recorder
 
                 if (vmPermissionsEnabled != null) {
                     // read vm.permissionsEnabled.getValue()
-                    androidxLifecycleMutableLiveDataJavaLangBooleanVmPermissionsEnabledGetValue = vmPermissionsEnabled.getValue();
+                    vmPermissionsEnabledGetValue = vmPermissionsEnabled.getValue();
                 }
                 if (vmIsRecording != null) {
                     // read vm.isRecording.getValue()
-                    androidxLifecycleMutableLiveDataJavaLangBooleanVmIsRecordingGetValue = vmIsRecording.getValue();
+                    vmIsRecordingGetValue = vmIsRecording.getValue();
                 }
 
 
                 // unbox vm.permissionsEnabled.getValue()
-                androidxLifecycleMutableLiveDataJavaLangBooleanUnboxVmPermissionsEnabledGetValueAudioRecorderHindsightGeneratedCallbackTrampolinen0 = androidx.databinding.ViewDataBinding.safeUnbox(androidxLifecycleMutableLiveDataJavaLangBooleanVmPermissionsEnabledGetValue);
+                androidxDatabindingViewDataBindingSafeUnboxVmPermissionsEnabledGetValue = androidx.databinding.ViewDataBinding.safeUnbox(vmPermissionsEnabledGetValue);
                 // unbox vm.isRecording.getValue()
-                androidxLifecycleMutableLiveDataJavaLangBooleanVmIsRecordingGetValueJavaLangBooleanUnboxAudioRecorderHindsightGeneratedCallbackTrampolinen1 = androidx.databinding.ViewDataBinding.safeUnbox(androidxLifecycleMutableLiveDataJavaLangBooleanVmIsRecordingGetValue);
+                androidxDatabindingViewDataBindingSafeUnboxVmIsRecordingGetValue = androidx.databinding.ViewDataBinding.safeUnbox(vmIsRecordingGetValue);
         }
         // One-time setup: listeners and the colour resources never change, so later passes skip
         // this block.
@@ -262,9 +262,9 @@ public class NavBodyBindingImpl extends NavBodyBinding implements audio.recorder
 
             // safeUnbox turned a null value into false, so before anything is posted both flags
             // reach these adapters as false. The isRecording flag comes before permissionsEnabled.
-            audio.recorder.hindsight.adapters.BindingAdaptersKt.setRecordingIcon(this.stopIcon, androidxLifecycleMutableLiveDataJavaLangBooleanVmIsRecordingGetValueJavaLangBooleanUnboxAudioRecorderHindsightGeneratedCallbackTrampolinen1, androidxLifecycleMutableLiveDataJavaLangBooleanUnboxVmPermissionsEnabledGetValueAudioRecorderHindsightGeneratedCallbackTrampolinen0);
-            audio.recorder.hindsight.adapters.BindingAdaptersKt.isRecordingText(this.stopRecordingText, androidxLifecycleMutableLiveDataJavaLangBooleanVmIsRecordingGetValueJavaLangBooleanUnboxAudioRecorderHindsightGeneratedCallbackTrampolinen1, androidxLifecycleMutableLiveDataJavaLangBooleanUnboxVmPermissionsEnabledGetValueAudioRecorderHindsightGeneratedCallbackTrampolinen0);
-            audio.recorder.hindsight.adapters.BindingAdaptersKt.isRecordingSubText(this.stopRecordingTextSubText, androidxLifecycleMutableLiveDataJavaLangBooleanVmIsRecordingGetValueJavaLangBooleanUnboxAudioRecorderHindsightGeneratedCallbackTrampolinen1, androidxLifecycleMutableLiveDataJavaLangBooleanUnboxVmPermissionsEnabledGetValueAudioRecorderHindsightGeneratedCallbackTrampolinen0);
+            audio.recorder.hindsight.adapters.BindingAdaptersKt.setRecordingIcon(this.stopIcon, androidxDatabindingViewDataBindingSafeUnboxVmIsRecordingGetValue, androidxDatabindingViewDataBindingSafeUnboxVmPermissionsEnabledGetValue);
+            audio.recorder.hindsight.adapters.BindingAdaptersKt.isRecordingText(this.stopRecordingText, androidxDatabindingViewDataBindingSafeUnboxVmIsRecordingGetValue, androidxDatabindingViewDataBindingSafeUnboxVmPermissionsEnabledGetValue);
+            audio.recorder.hindsight.adapters.BindingAdaptersKt.isRecordingSubText(this.stopRecordingTextSubText, androidxDatabindingViewDataBindingSafeUnboxVmIsRecordingGetValue, androidxDatabindingViewDataBindingSafeUnboxVmPermissionsEnabledGetValue);
         }
     }
 
