@@ -138,7 +138,7 @@ public class RecordingItemBindingImpl extends RecordingItemBinding {
         boolean clipPlaying = false;
         java.lang.String title = null;
         boolean newTimer = false;
-        boolean Item_clipOptionsDisplayed = false;
+        boolean itemClipOptionsDisplayed = false;
         boolean clickableImpl = false;
         int itemDuration = 0;
         int itemTimestamp = 0;
@@ -160,31 +160,31 @@ public class RecordingItemBindingImpl extends RecordingItemBinding {
                     // read item.timestamp
                     itemTimestamp = item.getTimestamp();
                     // read item.clipOptionsDisplayed
-                    Item_clipOptionsDisplayed = item.getClipOptionsDisplayed();
+                    itemClipOptionsDisplayed = item.getClipOptionsDisplayed();
                     // read item.duration
                     itemDuration = item.getDuration();
                 }
 
 
                 // read !item.clipOptionsDisplayed
-                clickableImpl = !Item_clipOptionsDisplayed;
+                clickableImpl = !itemClipOptionsDisplayed;
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The four option buttons are clickable only while the options are shown, and play
             // only while they are hidden.
-            this.changeName.setClickable(Item_clipOptionsDisplayed);
-            this.close.setClickable(Item_clipOptionsDisplayed);
+            this.changeName.setClickable(itemClipOptionsDisplayed);
+            this.close.setClickable(itemClipOptionsDisplayed);
             audio.recorder.hindsight.adapters.BindingAdaptersKt.setDate(this.date, itemTimestamp);
-            this.delete.setClickable(Item_clipOptionsDisplayed);
+            this.delete.setClickable(itemClipOptionsDisplayed);
             audio.recorder.hindsight.adapters.BindingAdaptersKt.formatRecordingTime(this.duration, itemDuration);
-            audio.recorder.hindsight.adapters.BindingAdaptersKt.optionsOpen(this.myRecordingsControls, Item_clipOptionsDisplayed);
+            audio.recorder.hindsight.adapters.BindingAdaptersKt.optionsOpen(this.myRecordingsControls, itemClipOptionsDisplayed);
             this.play.setClickable(clickableImpl);
             // The argument order differs between the two adapters: here it is (playing, newTimer,
             // duration), and below it is (playing, duration, newTimer).
             audio.recorder.hindsight.adapters.BindingAdaptersKt.clipPlayingFab(this.play, clipPlaying, newTimer, itemDuration);
             audio.recorder.hindsight.adapters.BindingAdaptersKt.clipPlaying(this.playClipView, clipPlaying, itemDuration, newTimer);
-            this.share.setClickable(Item_clipOptionsDisplayed);
+            this.share.setClickable(itemClipOptionsDisplayed);
             audio.recorder.hindsight.adapters.BindingAdaptersKt.formatRecordingName(this.title, title);
         }
         // The colours come from resources and never depend on item, so setItem alone (0x1) skips
